@@ -91,6 +91,7 @@ public class GreaseActivity extends BaseActivity
 						GreaseDataActivity.greaseTypeInfo = greaseTypeCollection[index].getInfo();
 						
 					    // Grease info
+						InfoWebViewActivity.lubricatorTypeInfo = null;
 						InfoWebViewActivity.greaseTypeInfo = greaseTypeCollection[index].getInfo();
 						startActivity(new Intent(getApplicationContext(), InfoWebViewActivity.class));
 					}

@@ -221,11 +221,11 @@ class InternalLubricatorType implements LubricatorType{
 			r.text ="Pause " +hours+ " h "+minutes+" m";
 			if (tLMP_feedrate>14) {
 				r.text="--";
-				concatinateWarnings(r.text,TLMP14ML_WARN);
+				r.text = concatinateWarnings(r.text,TLMP14ML_WARN);
 			}
 			else {
 				if(tLMP_feedrate<.08) {
-					concatinateWarnings(r.text,TLMP008ML_WARN);
+					r.text = concatinateWarnings(r.text,TLMP008ML_WARN);
 				}
 			}
 			return r;
@@ -346,15 +346,15 @@ class InternalLubricatorType implements LubricatorType{
 
 		int Amb_Temp_min,Amb_Temp_max;
 
-		Data(boolean pUnspecified,boolean pLGEV2,boolean pLGEM2,boolean pLGWA2,boolean pLGHB2
-				,boolean pLGWM1
-				,boolean pLGEP2,boolean pLGMT3,boolean pLGHP2,boolean pLGMT2,boolean pLGLT2
+		Data(boolean pUnspecified,boolean pLGMT2,boolean pLGHP2,boolean pLGGB2,boolean pLGEP2
+				,boolean pLGEV2
+				,boolean pLGFP2,boolean pLGWA2,boolean pLGWM1,boolean pLGWM2,boolean pLGMT3
 
-				,boolean pLGGB2
+				,boolean pLGHB2
 
-				,boolean pLGFP2
+				,boolean pLGEM2
 
-				,boolean pLGWM2
+				,boolean pLGLT2
 				,int pAmb_Temp_min
 				,int pAmb_Temp_max
 		){

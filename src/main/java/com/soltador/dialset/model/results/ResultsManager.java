@@ -164,7 +164,7 @@ public class ResultsManager {
 		/////////////////////////////////////////
 		// [5] Lubricator Type => Lagd 400
 
-		if((lname.equalsIgnoreCase("LAGD 400")) || lname.equalsIgnoreCase("LAGD TLMP")){
+		if((lname.equalsIgnoreCase("LAGD 400")) || lname.equalsIgnoreCase("TLMP")){
 			infoMsgsString = concatinateWarnings(infoMsgsString, LAGD400_WARN);
 		}
 		/////////////////////////////////////////
@@ -593,7 +593,7 @@ public class ResultsManager {
 		// This uses the name of the top-level choice, not the deepest subchoice. bmd still comes
 		// from the deepest subchoice.
 		String bearingNameString = typeDefChoice.getType().getInfo().getName();
-		if ((bearingNameString.equalsIgnoreCase("crb") && bmd.getFullCompNoCage()) || (bearingNameString.equalsIgnoreCase("carb") && bmd.getFullCompNoCage())) {
+		if ((bearingNameString.equalsIgnoreCase("Cylindrical roller bearings") && bmd.getFullCompNoCage()) || (bearingNameString.equalsIgnoreCase("CARB toroidal roller bearings") && bmd.getFullCompNoCage())) {
 			// The tenth is taken after the 30000 cap, so these bearings never exceed 3000.
 			lubrInterval_2 = lubrInterval_2/10;
 		}
