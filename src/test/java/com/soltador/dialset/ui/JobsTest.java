@@ -20,6 +20,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.ToggleButton;
 
 import com.soltador.dialset.ModelState;
 import com.soltador.dialset.global.R;
@@ -27,7 +28,6 @@ import com.soltador.dialset.model.bearing.BearingManager;
 import com.soltador.dialset.model.conditions.ConditionsManager;
 import com.soltador.dialset.model.grease.GreaseManager;
 import com.soltador.dialset.model.grease.GreaseType;
-import com.soltador.dialset.model.lubricator.LubricatorManager;
 import com.soltador.dialset.model.results.ResultsManager;
 import com.sun.net.httpserver.HttpServer;
 
@@ -119,6 +119,13 @@ public class JobsTest {
 
     private static int rowColour(Activity activity, String text) {
         return ((TextView) row(activity, text).findViewById(R.id.txtItemText)).getCurrentTextColor();
+    }
+
+    /** Long-presses the row and picks the one item of its menu. */
+    private static <T extends Activity> T dataFromMenu(Activity list, String name, Class<T> type) {
+        row(list, name).findViewById(R.id.clickableArea).performLongClick();
+        shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        return open(type);
     }
 
     private static void click(Activity activity, int id) {
@@ -240,9 +247,7 @@ public class JobsTest {
         startCalc();
         click(calc, R.id.buttonGreaseType);
         GreaseActivity greases = open(GreaseActivity.class);
-        row(greases, "LGGB 2").findViewById(R.id.clickableArea).performLongClick();
-        shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-        GreaseDataActivity data = open(GreaseDataActivity.class);
+        GreaseDataActivity data = dataFromMenu(greases, "LGGB 2", GreaseDataActivity.class);
 
         assertEquals("LGGB 2", text(data, R.id.txtHeader));
         ViewGroup rows = data.findViewById(R.id.vgrList);
@@ -336,9 +341,7 @@ public class JobsTest {
         startCalc();
         click(calc, R.id.buttonLubricatorType);
         LubricatorActivity lubricators = open(LubricatorActivity.class);
-        row(lubricators, "LAGD 60").findViewById(R.id.clickableArea).performLongClick();
-        shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-        DispenseRateActivity data = open(DispenseRateActivity.class);
+        DispenseRateActivity data = dataFromMenu(lubricators, "LAGD 60", DispenseRateActivity.class);
 
         assertEquals("LAGD 60", text(data, R.id.txtHeader));
         ViewGroup rows = data.findViewById(R.id.vgrList);
@@ -374,7 +377,7 @@ public class JobsTest {
         click(calc, R.id.buttonConditions);
         assertEquals(View.GONE, calc.findViewById(R.id.layoutBearingData).getVisibility());
         assertEquals(View.VISIBLE, calc.findViewById(R.id.layoutConditions).getVisibility());
-        assertFalse(((android.widget.ToggleButton) calc.findViewById(R.id.buttonBearingData)).isChecked());
+        assertFalse(((ToggleButton) calc.findViewById(R.id.buttonBearingData)).isChecked());
         click(calc, R.id.buttonRelubrication);
         assertEquals(View.GONE, calc.findViewById(R.id.layoutConditions).getVisibility());
         assertEquals(View.VISIBLE, calc.findViewById(R.id.layoutRelubrication).getVisibility());
