@@ -697,8 +697,10 @@ public class CalculateActivity
     protected void onDestroy() {
         super.onDestroy();
 
-        System.runFinalizersOnExit(true);
-        System.exit(0);
+        if (isFinishing()) {
+            System.runFinalizersOnExit(true);
+            System.exit(0);
+        }
     }
 
     /**

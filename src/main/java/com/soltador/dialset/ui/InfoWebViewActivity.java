@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.os.Handler;
+import android.util.Base64;
 import android.util.Log;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -16,6 +17,8 @@ import com.soltador.dialset.model.lubricator.LubricatorType;
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
+
+import java.nio.charset.StandardCharsets;
 
 /**
  * Loads an info page, keeps only its main content and shows it in a WebView under a fixed style
@@ -158,14 +161,14 @@ public class InfoWebViewActivity extends BaseActivity
 				        + "}"
 				        + "table {\n"
 				        + "    font-size: inherit;\n"
-				        + "    font: 100%\n"
+				        + "    font: 100%;\n"
         				+ "    border-collapse: collapse;\n"
         				+ "    border-spacing: 0}"
 				        + "td {\n"
 				        + "    margin: 0;\n"
         				+ "    padding: 10;\n"
 				        + "    border-right: solid 1px #485a64; \n"
-				        + "    border-left: solid 1px #485a64;'\n"
+				        + "    border-left: solid 1px #485a64;\n"
 				        + "    outline: 0 #485a64;\n"
 				        + "    font-size: 100%;\n"
 				        + "    background: transparent\n"
@@ -184,7 +187,7 @@ public class InfoWebViewActivity extends BaseActivity
     	            @Override
     	            public void run()
     	            {
-    	            	myWebView.loadData(last, "text/html; charset=UTF-8", null);
+    	            	myWebView.loadData(Base64.encodeToString(last.getBytes(StandardCharsets.UTF_8), Base64.NO_PADDING), "text/html; charset=UTF-8", "base64");
     	            	progress.dismiss();
     	            }
     	        });

@@ -78,10 +78,10 @@ public class ResultsActivity extends BaseActivity {
             str = LubricatorManager.getLubricatorTypeChoice().getType().getInfo().getName();
 
             if (strLub != null || strBat != null) {
-                str += " (" + strLub;
+                str += " (" + (strLub != null ? strLub : "");
 
                 if (strBat != null) {
-                    str += " " + strBat;
+                    str += (strLub != null ? " " : "") + strBat;
                 }
 
                 str += ")";

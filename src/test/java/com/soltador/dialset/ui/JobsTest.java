@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Looper;
+import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -39,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
@@ -179,6 +181,9 @@ public class JobsTest {
         assertEquals(120, BearingManager.getBearingDimensionValues().outerDiameterValue.getMetricValue(), 0);
         type(calc, R.id.valBearingWidth, "1");
         assertEquals("3", text(calc, R.id.valBearingWidth));
+
+        controller.recreate();
+        assertEquals("120", text(controller.get(), R.id.valOutsideDiameter));
     }
 
     @Test
@@ -271,9 +276,11 @@ public class JobsTest {
             for (int i = 0; i < 100; i++) {
                 Thread.sleep(50);
                 shadowOf(Looper.getMainLooper()).idle();
-                if (shadowOf(web).getLastLoadData() != null && shadowOf(web).getLastLoadData().data.contains("</head>")) {
-                    return shadowOf(web).getLastLoadData().data;
-                }
+                ShadowWebView.LoadData loaded = shadowOf(web).getLastLoadData();
+                // WebView reads data that is not base64 as a URL, which ends at the first '#'.
+                String page = loaded == null ? "" : "base64".equals(loaded.encoding)
+                        ? new String(Base64.decode(loaded.data, Base64.DEFAULT), StandardCharsets.UTF_8) : loaded.data.split("#")[0];
+                if (page.contains("</head>")) return page;
             }
             fail("the page did not load");
             return null;

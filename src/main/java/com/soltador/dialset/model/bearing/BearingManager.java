@@ -115,12 +115,8 @@ public class BearingManager {
             }
             DimensionValue val = (DimensionValue) value;
             DimensionLimit lim = (DimensionLimit) limit;
+            // Values are stored metric, so the bounds are used unscaled in both unit systems.
             double mul = 1.0;
-            // In Imperial mode every bound is multiplied by 25.4 before it is compared with the
-            // stored metric value, so a maximum of 10 becomes 254.
-            if (UnitSystem.getUnitSystem() == UnitSystem.Type.Imperial) {
-                mul = 25.4;
-            }
             // The negated range test makes NaN count as out of range, so it is reset to the
             // default.
             if (!(val.value >= lim.minimumValue * mul && val.value <= lim.maximumValue * mul)) {
@@ -200,8 +196,7 @@ public class BearingManager {
         // third are ignored.
         ArrayList<String[]> table = new ArrayList<String[]>();
         int columnsNum = 3, rowsNum = 3;
-        try {
-            DataInputStream data_file = new DataInputStream(context.getAssets().open(fileName));
+        try (DataInputStream data_file = new DataInputStream(context.getAssets().open(fileName))) {
             String str;
             // readLine ends a line at \n, \r or \r\n. A trailing blank line counts as an extra row
             // and fails the size check.

@@ -18,7 +18,7 @@ public class GreaseManager {
 	private static String tempL = "47 to 63 " + deg + "C" + " (117 to 145 " + deg + "F)";
 	private static String tempM = "63 to 78 " + deg + "C" + " (145 to 172 " + deg + "F)";
 	private static String tempH = "78 to 93 " + deg + "C" + " (172 to 199 " + deg + "F)";
-	private static String tempVH = "93 to 107 " + deg + "C" + " (199 to 224 " + deg + "F)";
+	private static String tempVH = "93 to 107 " + deg + "C" + " (199 to 225 " + deg + "F)";
 	/**
 	 * A combined range runs from the lower end of the first band to the upper end of the last: 47
 	 * from tempL, 78 from tempM.

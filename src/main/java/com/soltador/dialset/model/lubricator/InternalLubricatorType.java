@@ -48,9 +48,7 @@ class InternalLubricatorType implements LubricatorType{
 		public SettingsResults getSettingsResults(Context context, double application_cycle_days_days, double application_cycle_days_hours, double feedrate) {
 			SettingsResults r=new SettingsResults();
 			final ArrayList<String[]> table = new ArrayList<String[]>();
-			DataInputStream inputReader;
-			try {
-				inputReader = new DataInputStream(context.getAssets().open("settings_results/"+fileName));
+			try (DataInputStream inputReader = new DataInputStream(context.getAssets().open("settings_results/"+fileName))) {
 
 				String line;
 				while((line = inputReader.readLine()) != null) {
@@ -110,9 +108,7 @@ class InternalLubricatorType implements LubricatorType{
 		public SettingsResults getSettingsResults(Context context, double application_cycle_days_days, double application_cycle_days_hours, double feedrate) {
 			SettingsResults r=new SettingsResults();
 			final ArrayList<String[]> table = new ArrayList<String[]>();
-			DataInputStream inputReader;
-			try {
-				inputReader = new DataInputStream(context.getAssets().open("settings_results/"+fileName));
+			try (DataInputStream inputReader = new DataInputStream(context.getAssets().open("settings_results/"+fileName))) {
 
 				String line;
 				while((line = inputReader.readLine()) != null) {
@@ -188,9 +184,7 @@ class InternalLubricatorType implements LubricatorType{
 		public SettingsResults getSettingsResults(Context context, double application_cycle_days_days, double application_cycle_days_hours, double feedrate) {
 			SettingsResults r=new SettingsResults();
 			final ArrayList<String[]> table = new ArrayList<String[]>();
-			DataInputStream inputReader;
-			try {
-				inputReader = new DataInputStream(context.getAssets().open("settings_results/" + fileName));
+			try (DataInputStream inputReader = new DataInputStream(context.getAssets().open("settings_results/" + fileName))) {
 
 				String line;
 				while ((line = inputReader.readLine()) != null) {
@@ -262,9 +256,9 @@ class InternalLubricatorType implements LubricatorType{
 
 			// raise the cycle count until the pause is at least 1
 			int n=1;
-			// Ends only for a positive tPa. Each pass multiplies by the new n, so the total factor
+			// Runs only for a positive tPa. Each pass multiplies by the new n, so the total factor
 			// is n!: 0.1 becomes 0.2, then 0.6, then 2.4, with n = 4.
-			while (tPa < 1) {
+			while (tPa > 0 && tPa < 1) {
 				tPa *= ++n;
 
 			}

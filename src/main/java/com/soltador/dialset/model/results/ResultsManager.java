@@ -170,14 +170,14 @@ public class ResultsManager {
 		/////////////////////////////////////////
 		// [6] Lubricator Type => Lagd 60, Lagd 125
 		if(lname.equalsIgnoreCase("LAGD 60") || lname.equalsIgnoreCase("LAGD 125")){
-			// Only LAGD 60 and LAGD 125 get ambient temperature notes. calculateFeedRate
-			// compensates the rate for these two.
+			// Only LAGD 60 and LAGD 125 get ambient temperature notes, past the same bounds at
+			// which calculateFeedRate compensates the rate for these two.
 			boolean lowBreach = false;
 			boolean highBreach = false;
-			if(at < lt.getData().getAmbTempMin()){
+			if(at < -10){
 				lowBreach = true;
 			}
-			if(at > lt.getData().getAmbTempMax()){
+			if(at > 40){
 				highBreach = true;
 			}
 			if(lowBreach == true){

@@ -26,6 +26,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+
 /**
  * The rules behind the calculation, each through the model's public entry points.
  */
@@ -271,7 +274,7 @@ public class RulesTest {
     }
 
     @Test
-    public void lagd1000GivesContactAndPauseTimesForItsSupply() {
+    public void lagd1000GivesContactAndPauseTimesForItsSupply() throws Exception {
         LubricatorType lagd1000 = lubricator("LAGD 1000");
         lagd1000.getSubCollection()[0].getSubCollection()[3].choose();
         assertEquals("tCo=2.40 min\ntPa=1.80 hs", lagd1000.getSettingsResults(context, 10, 1, 0).text);
@@ -279,6 +282,8 @@ public class RulesTest {
         assertEquals("tCo=1.20 min\ntPa=1.80 hs", lagd1000.getSettingsResults(context, 10, 1, 0).text);
         lagd1000.getSubCollection()[0].getSubCollection()[0].choose();
         assertEquals("tCo=3.60 min\ntPa=1.08 hs", lagd1000.getSettingsResults(context, 1, 1, 0).text);
+        assertEquals("tCo=1.20 min\ntPa=0.00 hs", CompletableFuture.supplyAsync(
+                () -> lagd1000.getSettingsResults(context, 0, 1, 0).text).get(10, TimeUnit.SECONDS));
     }
 
     @Test
