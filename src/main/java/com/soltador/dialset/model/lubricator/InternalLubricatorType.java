@@ -30,7 +30,7 @@ class InternalLubricatorType implements LubricatorType{
 	  interface SettingsResult{
 		 
 
-			public SettingsResults getSettingsResults(Context context,  double application_cycle_days_days,   double application_cycle_days_hours,  double feedrate ) ;
+			public SettingsResults getSettingsResults(Context context,  double relubricationInterval,   double greaseQuantity,  double feedRate ) ;
 
 	 
 	}
@@ -45,7 +45,7 @@ class InternalLubricatorType implements LubricatorType{
 		  }
 
 		@Override
-		public SettingsResults getSettingsResults(Context context, double application_cycle_days_days, double application_cycle_days_hours, double feedrate) {
+		public SettingsResults getSettingsResults(Context context, double relubricationInterval, double greaseQuantity, double feedRate) {
 			SettingsResults r=new SettingsResults();
 			final ArrayList<String[]> table = new ArrayList<String[]>();
 			try (DataInputStream inputReader = new DataInputStream(context.getAssets().open("settings_results/"+fileName))) {
@@ -62,28 +62,28 @@ class InternalLubricatorType implements LubricatorType{
 			}
 			// Row 0 is the fallback when no bound is below the feed rate, so the file must yield
 			// at least one row.
-			String[] Ro=table.get(0);
+			String[] row=table.get(0);
 			// Rows must be sorted by ascending bound. The scan runs from the top, so the highest
 			// bound strictly below the feed rate wins; a rate equal to a bound falls to the row
 			// beneath it.
 			for (int i=table.size()-1;i>=0;i--){
 				// Every kept row's first field must parse as a number, or this throws
 				// NumberFormatException.
-				double plow=Double.valueOf(table.get(i)[0]);
+				double lowerBound=Double.valueOf(table.get(i)[0]);
 
-				if (feedrate > plow ){
+				if (feedRate > lowerBound ){
 
-					Ro=table.get(i);
+					row=table.get(i);
 
 					break;
 				}
 			}
 			// getIdentifier returns 0 when no drawable has that name.
-			r.imageResId=context.getResources().getIdentifier(Ro[2],"drawable",context.getPackageName());
-			r.text=Ro[1];
-			if(Ro.length>3){
+			r.imageResId=context.getResources().getIdentifier(row[2],"drawable",context.getPackageName());
+			r.text=row[1];
+			if(row.length>3){
 				// The "(R)" marker becomes the registered sign, U+00AE.
-				r.warning="\n"+Ro[3].replace("(R)",String.valueOf(((char)174)));
+				r.warning="\n"+row[3].replace("(R)",String.valueOf(((char)174)));
 
 			}
 
@@ -105,7 +105,7 @@ class InternalLubricatorType implements LubricatorType{
 		}
 
 		@Override
-		public SettingsResults getSettingsResults(Context context, double application_cycle_days_days, double application_cycle_days_hours, double feedrate) {
+		public SettingsResults getSettingsResults(Context context, double relubricationInterval, double greaseQuantity, double feedRate) {
 			SettingsResults r=new SettingsResults();
 			final ArrayList<String[]> table = new ArrayList<String[]>();
 			try (DataInputStream inputReader = new DataInputStream(context.getAssets().open("settings_results/"+fileName))) {
@@ -120,43 +120,42 @@ class InternalLubricatorType implements LubricatorType{
 			}
 
 			// Example: 0.9 becomes 1.0. Bounds in the file are compared against this scaled rate.
-			feedrate/=.9d;
+			feedRate/=.9d;
 
 
 
 			r.text = "--";
 			// Row 0's warning is the default; a matched row with a fourth field replaces it.
 			if (table.get(0).length>3) {
-				String warning = table.get(0)[3];
-				r.warning = warning;
+				r.warning = table.get(0)[3];
 			}
-			int table_size= table.size()-1;
-			for (int  i=table_size;i>=0;i--){
-				double plow_bound=Double.valueOf(table.get(i)[0]);
+			int lastRow= table.size()-1;
+			for (int  i=lastRow;i>=0;i--){
+				double lowerBound=Double.valueOf(table.get(i)[0]);
 
-				if (feedrate > plow_bound ){
-					String [] Ro=table.get(i);
-							double increment=Double.valueOf(Ro[1]);
+				if (feedRate > lowerBound ){
+					String [] row=table.get(i);
+							double increment=Double.valueOf(row[1]);
 
-					if(Ro.length>3) r.warning= Ro[3];
+					if(row.length>3) r.warning= row[3];
 
 					double dist=0;
 					if (increment !=0 ) {
 						// A zero increment leaves dist at 0, so the shown value is the bound
 						// itself.
-						dist=(feedrate - plow_bound)/increment;
+						dist=(feedRate - lowerBound)/increment;
 
 					}
 
-					String slow=Ro[2];
+					String text=row[2];
 
 					// Rounds to the nearest whole step above the bound. Bound 1.0, increment 0.5,
 					// rate 2.2 gives dist 2.4, round 2, text "2.00". The format uses the default
 					// locale, so the separator may be a comma.
-					slow=slow.replace("\"See Calculation\"", String.format("%.2f",  plow_bound + increment * Math.round((float) dist) ));
-					r.text= slow;
+					text=text.replace("\"See Calculation\"", String.format("%.2f",  lowerBound + increment * Math.round((float) dist) ));
+					r.text= text;
 					// A match on the top row still shows "--", though its warning is kept.
-					if (i==table_size){
+					if (i==lastRow){
 						r.text="--";
 					}
 					break;
@@ -181,7 +180,7 @@ class InternalLubricatorType implements LubricatorType{
 		  }
 
 		@Override
-		public SettingsResults getSettingsResults(Context context, double application_cycle_days_days, double application_cycle_days_hours, double feedrate) {
+		public SettingsResults getSettingsResults(Context context, double relubricationInterval, double greaseQuantity, double feedRate) {
 			SettingsResults r=new SettingsResults();
 			final ArrayList<String[]> table = new ArrayList<String[]>();
 			try (DataInputStream inputReader = new DataInputStream(context.getAssets().open("settings_results/" + fileName))) {
@@ -197,12 +196,12 @@ class InternalLubricatorType implements LubricatorType{
 
 			// .9f is a float, so the divisor is slightly below 0.9 rather than exactly 0.9 as in
 			// the LADG400 case.
-			double tLMP_feedrate = feedrate / .9f;
+			double tLMP_feedrate = feedRate / .9f;
 			// hours between dispenses of 0.2 ml
-			double k= 24d/(tLMP_feedrate/.2);
-			// Example: rate 1.0 ml gives 5 dispenses a day, k = 4.8, so 4 h 48 m.
-			int hours=(int) k,minutes=(int) ((k-hours)*60);
-			// Only hours are capped; minutes keep the value from k.
+			double pauseHours= 24d/(tLMP_feedrate/.2);
+			// Example: rate 1.0 ml gives 5 dispenses a day, pauseHours = 4.8, so 4 h 48 m.
+			int hours=(int) pauseHours,minutes=(int) ((pauseHours-hours)*60);
+			// Only hours are capped; minutes keep the value from pauseHours.
 			if (hours>59) {
 				hours=59;
 			}
@@ -234,25 +233,25 @@ class InternalLubricatorType implements LubricatorType{
 		}
 
 		@Override
-		public SettingsResults getSettingsResults(Context context, double application_cycle_days_days, double application_cycle_days_hours, double feedrate) {
+		public SettingsResults getSettingsResults(Context context, double relubricationInterval, double greaseQuantity, double feedRate) {
 			SettingsResults r = new SettingsResults();
 
 
 			// Reads the stored global choice, so choose() must already have set a path at least
-			// three levels deep. The second level supplies the environment name and the third the
-			// power supply.
-			LubricatorTypeChoice env = ((LubricatorTypeChoice) LubricatorManager.getLubricatorTypeChoice().getSubchoice());
+			// three levels deep. The second level supplies the power supply and the third the
+			// option.
+			LubricatorTypeChoice powerSupplyChoice = LubricatorManager.getLubricatorTypeChoice().getSubchoice();
 
 
-			LubricatorTypeChoice powerSupply = env.getSubchoice();
-			String environment = env.getType().getInfo().getName();
+			LubricatorTypeChoice optionChoice = powerSupplyChoice.getSubchoice();
+			String powerSupply = powerSupplyChoice.getType().getInfo().getName();
 
 
-			// The power-supply name must parse as a number, or parseDouble throws.
-			String powerSupx = ((LubricatorTypeChoice) powerSupply).getType().getInfo().getName();
+			// The option name must parse as a number, or parseDouble throws.
+			String option = optionChoice.getType().getInfo().getName();
 
-			// Example: 10 days and 1 hour give 10 / 5 / 1.11 = 1.8.
-			double tPa=application_cycle_days_days/5/(application_cycle_days_hours/.9f);
+			// Example: interval 10 and quantity 1 give 10 / 5 / 1.11 = 1.8.
+			double tPa=relubricationInterval/5/(greaseQuantity/.9f);
 
 			// raise the cycle count until the pause is at least 1
 			int n=1;
@@ -264,12 +263,12 @@ class InternalLubricatorType implements LubricatorType{
 			}
 
 			double tCo;
-			if("battery".equals(environment) || "Battery".equals(environment)) {
-				// Example: supply "12" on battery with n = 1 gives 2.4 min.
-				tCo=Double.parseDouble(powerSupx)*.2f*n;
+			if("battery".equals(powerSupply) || "Battery".equals(powerSupply)) {
+				// Example: option "12" on battery with n = 1 gives 2.4 min.
+				tCo=Double.parseDouble(option)*.2f*n;
 			} else {
 
-				tCo=Double.parseDouble(powerSupx)*.1f*n;
+				tCo=Double.parseDouble(option)*.1f*n;
 			}
 
 			r.text = String.format("tCo=%.2f min\ntPa=%.2f hs", tCo, tPa);
@@ -712,8 +711,8 @@ class InternalLubricatorType implements LubricatorType{
 	}
 
 	@Override
-	public SettingsResults getSettingsResults(Context context, double application_cycle_days_days, double application_cycle_days_hours, double feedrate) {
-		return settingsResultTable == null ? null : settingsResultTable.getSettingsResults(context,  application_cycle_days_days,   application_cycle_days_hours,  feedrate);
+	public SettingsResults getSettingsResults(Context context, double relubricationInterval, double greaseQuantity, double feedRate) {
+		return settingsResultTable == null ? null : settingsResultTable.getSettingsResults(context,  relubricationInterval,   greaseQuantity,  feedRate);
 	}
 
 	@Override

@@ -11,9 +11,10 @@ public interface LubricatorType {
 	Data getData();
 	LubricatorType[] getSubCollection();
 	/**
-	 * Builds the result for the given context and three numeric inputs.
+	 * Builds the result for the given context from the corrected relubrication interval, the
+	 * grease quantity and the feed rate.
 	 */
-	SettingsResults getSettingsResults(Context activityContext, double asx, double bsx, double lsx);
+	SettingsResults getSettingsResults(Context activityContext, double relubricationInterval, double greaseQuantity, double feedRate);
 	
 	public void choose();
 	
