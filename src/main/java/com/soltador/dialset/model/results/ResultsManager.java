@@ -106,7 +106,7 @@ public class ResultsManager {
 		}
 		
 		boolean oilLubWarn = bmd.getOilLubWarn();
-		boolean cjNc = bmd.getFullCompNoCage();
+		boolean fullCompNoCage = bmd.getFullCompNoCage();
 		
 		// vertical shaft warning
 		if (sh == 0.5) {
@@ -152,7 +152,7 @@ public class ResultsManager {
 		// dmLimit stays 0 when the load is none of low, moderate or high (for example veryHigh),
 		// or when the table limit is 0. In that case any positive A also triggers
 		// LUB_INTERVAL_WARN further down.
-		if (dmLimit == 0 && cjNc) {
+		if (dmLimit == 0 && fullCompNoCage) {
 			infoMsgsString = concatinateWarnings(infoMsgsString, CAGE_BEARING_WARN);
 		}
 		/////////////////////////////////////////
@@ -267,10 +267,10 @@ public class ResultsManager {
 		BearingType.Data bmd = bmdc.getType().getData();
 		double od = bdv.outerDiameterValue.getMetricValue();  //outer diameter
 		double id = bdv.innerDiameterValue.getMetricValue();	  //inner diameter
-		int at1 = bmd.getSpeedLimVeryLow();
-		int at2 = bmd.getSpeedLimLow();
-		int at3 = bmd.getSpeedLimMedium();
-		int at4 = bmd.getSpeedLimHigh();
+		int speedLimVeryLow = bmd.getSpeedLimVeryLow();
+		int speedLimLow = bmd.getSpeedLimLow();
+		int speedLimMedium = bmd.getSpeedLimMedium();
+		int speedLimHigh = bmd.getSpeedLimHigh();
 
 		boolean ro = ((ConditionsManager.RotatingOuterRingData) ConditionsManager.getConditionValueChoice(ConditionsManager.EnumCondition.RotatingOuterRing).getValue().getData()).getOutRingRot(); //rotating outer ring
 		double ns = ConditionsManager.getConditionsValues().opSpeedValue.getValue();  	//speed
@@ -280,7 +280,7 @@ public class ResultsManager {
 		GreaseType[] gt = GreaseManager.getGreaseTypeCollection();
 		
 		double A;
-		int steady = 0;
+		int loadLevel = 0;
 		ArrayList<GreaseType> gl1 = new ArrayList<GreaseType>();
 		ArrayList<GreaseType> gl2 = new ArrayList<GreaseType>();
 		ArrayList<GreaseType> gl3 = new ArrayList<GreaseType>();
@@ -298,18 +298,18 @@ public class ResultsManager {
 		// Condition => Load
 		//////////////////////////////////////////////
 		if(l == ConditionsManager.LoadData.low){
-			// steady stays 0 for any other load value, which leaves gl2 empty and no grease
+			// loadLevel stays 0 for any other load value, which leaves gl2 empty and no grease
 			// active.
-			steady = 1;
+			loadLevel = 1;
 		}
 		else if(l == ConditionsManager.LoadData.moderate) {
-			steady = 2;
+			loadLevel = 2;
 		}
 		else if(l == ConditionsManager.LoadData.high) {
-			steady = 3;
+			loadLevel = 3;
 		}
 		else if(l == ConditionsManager.LoadData.veryHigh) {
-			steady = 4;
+			loadLevel = 4;
 		}
 		//////////////////////////////////////////////
 
@@ -317,28 +317,28 @@ public class ResultsManager {
 		// Condition => Speed
 		//////////////////////////////////////////////
 		
-		if(A < at1) {
+		if(A < speedLimVeryLow) {
 				for(int i = 0; i < gt.length; i++){
 					if(gt[i].getData().getSpeedVeryLow() == true){
 						gl1.add(gt[i]);
 					}
 				}
 			}
-			else if(A<at2){
+			else if(A<speedLimLow){
 				for(int i = 0; i < gt.length; i++){
 					if(gt[i].getData().getSpeedLow() == true){
 						gl1.add(gt[i]);
 					}
 				}
 			}
-			else if(A<at3){
+			else if(A<speedLimMedium){
 				for(int i = 0; i < gt.length; i++){
 					if(gt[i].getData().getSpeedModerate() == true){
 						gl1.add(gt[i]);
 					}
 				}
 			}
-			else if(A<at4){
+			else if(A<speedLimHigh){
 				for(int i = 0; i < gt.length; i++){
 					if(gt[i].getData().getSpeedHigh() == true){
 						gl1.add(gt[i]);
@@ -356,28 +356,28 @@ public class ResultsManager {
 		// Option 2 //
 		// Condition => Load
 		//////////////////////////////////////////////
-			if(steady == 1){
+			if(loadLevel == 1){
 				for(int i = 0; i < gt.length; i++){
 					if(gt[i].getData().getLoadLow() == true){
 						gl2.add(gt[i]);
 					}
 				}
 			}
-			else if(steady == 2){
+			else if(loadLevel == 2){
 				for(int i = 0; i < gt.length; i++){
 					if(gt[i].getData().getLoadModerate() == true){
 						gl2.add(gt[i]);
 					}
 				}
 			}
-			else if(steady == 3){
+			else if(loadLevel == 3){
 				for(int i = 0; i < gt.length; i++){
 					if(gt[i].getData().getLoadHigh() == true){
 						gl2.add(gt[i]);
 					}
 				}
 			}
-			else if(steady == 4){
+			else if(loadLevel == 4){
 				for(int i = 0; i < gt.length; i++){
 					if(gt[i].getData().getLoadVeryHigh() == true){
 						gl2.add(gt[i]);
@@ -475,13 +475,12 @@ public class ResultsManager {
 			A = od;
 		}
 		
-		// lubrInterval holds the speed factor times the bearing factor, lubrInterval_1 the relubrication interval
+		// lubrInterval holds the speed factor times the bearing factor
 		double lubrInterval = A*ns*cb;
 		// Example: dm = 70, n = 1500 and cb = 1 give 105000. exp(-0.00000562 * 105000) is about
 		// 0.554, so the interval is about 16600. It never exceeds 30000 and falls toward 0 as the
 		// product grows.
-		double lubrInterval_1 = 30000.0 * Math.exp(-0.00000562 * lubrInterval);  // relubrication interval formula
-		return lubrInterval_1;
+		return 30000.0 * Math.exp(-0.00000562 * lubrInterval);  // relubrication interval formula
 		
 	}
 	
@@ -500,7 +499,7 @@ public class ResultsManager {
 		}
 		BearingType.Data bmd = bmdc.getType().getData();
 			
-		boolean crc = bmd.getCRBHalfFactor();
+		boolean crbHalfFactor = bmd.getCRBHalfFactor();
 		
 		double sh = ((ConditionsManager.ShaftOrientData) ConditionsManager.getConditionValueChoice(ConditionsManager.EnumCondition.ShaftOrientation).getValue().getData()).getShaftOrient();
 		ConditionsManager.LoadData l = (ConditionsManager.LoadData) ConditionsManager.getConditionValueChoice(ConditionsManager.EnumCondition.Load).getValue().getData();
@@ -508,7 +507,7 @@ public class ResultsManager {
 		ConditionsManager.OpTemperatureData te =(ConditionsManager.OpTemperatureData) ConditionsManager.getConditionValueChoice(ConditionsManager.EnumCondition.OpTemperature).getValue().getData(); //operation temperature
 		ConditionsManager.OpHoursDayData ophr = (ConditionsManager.OpHoursDayData) ConditionsManager.getConditionValueChoice(ConditionsManager.EnumCondition.OpHoursDay).getValue().getData(); // operation hours per day
 			
-		double lif_orient = 0;
+		double lif_load = 0;
 		int temp = 0;
 		double lif_temp = 0;
 		double lif_hour = 0;
@@ -518,15 +517,14 @@ public class ResultsManager {
 		double vert_fact = (sh == 0.5)? 0.5: 1.0; // orientation factor
 		
 		if (l == ConditionsManager.LoadData.low) {
-			// Despite its name, this is the load factor: each load step lowers it, and a shock
-			// load drops it one further step.
-			lif_orient = (sl) ? 0.7 : 1.0;
+			// Each load step lowers the load factor, and a shock load drops it one further step.
+			lif_load = (sl) ? 0.7 : 1.0;
 		} else if (l == ConditionsManager.LoadData.moderate) {
-			lif_orient = (sl) ? 0.35 : 0.7;
+			lif_load = (sl) ? 0.35 : 0.7;
 		} else if (l == ConditionsManager.LoadData.high) {
-			lif_orient = (sl) ? 0.15 : 0.35;
+			lif_load = (sl) ? 0.15 : 0.35;
 		} else {
-			lif_orient = (sl) ? 0.1 : 0.15;
+			lif_load = (sl) ? 0.1 : 0.15;
 		}
 
 		if (te == ConditionsManager.OpTemperatureData.low) {
@@ -552,7 +550,7 @@ public class ResultsManager {
 		// The interval is stretched for part-day operation: 8 hours a day gives a factor of 3, and
 		// 24 hours gives 1.
 		lif_hour = 24.0 / ophr.getOpHoursDay(); // Operation Hours Factor
-		result = result*vert_fact*lif_temp*lif_orient*lif_hour;
+		result = result*vert_fact*lif_temp*lif_load*lif_hour;
 		Log.d("tf_tot",""+result);
 
 		double lif_contam = ((ConditionsManager.ContaminationMoistureData) ConditionsManager.getConditionValueChoice(ConditionsManager.EnumCondition.ContaminationMoisture).getValue().getData()).getConFactor();
@@ -580,7 +578,7 @@ public class ResultsManager {
 		lubrInterval_2 = result*lif_contam*lif_grease;
 
 		// interval is halved for bearings with the CRB half factor
-		if (crc)
+		if (crbHalfFactor)
 			lubrInterval_2 = lubrInterval_2/2;
 		
 		// The cap applies after halving but before the full-complement division below.
@@ -615,8 +613,7 @@ public class ResultsManager {
 		double rv = ((ConditionsManager.ReplenishmentData) ConditionsManager.getConditionValueChoice(ConditionsManager.EnumCondition.Replenishment).getValue().getData()).getReplenishFact(); // replenishment factor
 		
 		// calculation of grease quantity
-		double gs = rv * od * w;
-		return gs;
+		return rv * od * w;
 	}
 
 	// this method calculates the feed rate based on corrected relubrication interval and grease quantity
@@ -652,10 +649,10 @@ public class ResultsManager {
 	@SuppressLint("NewApi")
 	private static Results calculateResultsWithoutWarnings(){
 		// calculate relubrication interval
-		double rubrInt = calculateRelubricationInterval();
+		double lubrInt = calculateRelubricationInterval();
 
 		// calcuate corrected relubrication interval
-		double corrInt = calculateCorrectedRelubricationInterval(rubrInt);
+		double corrInt = calculateCorrectedRelubricationInterval(lubrInt);
 
 		// calculate grease quantity
 		double greaseQty = calculateGreaseQuantity();
@@ -665,7 +662,7 @@ public class ResultsManager {
 		double feedRate = calculateFeedRate(corrInt, greaseQty, opTime);
 		
 		// show the result
-		return new InternalResults(rubrInt, corrInt, greaseQty, feedRate);
+		return new InternalResults(lubrInt, corrInt, greaseQty, feedRate);
 	}
 	
 	/**
