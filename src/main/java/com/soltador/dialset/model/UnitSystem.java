@@ -22,20 +22,20 @@ public class UnitSystem
 		public final static double massFactor = 28.3495231d;
 		public final static double lengthFactor = 25.4d;
 
-		public static double convertLength(double lenghtInimperial)
+		public static double convertLength(double lengthInImperial)
 		{
-			return lenghtInimperial * lengthFactor;
+			return lengthInImperial * lengthFactor;
 		}
 
-		public static double convertMass(double massInimperial)
+		public static double convertMass(double massInImperial)
 		{
-			return massInimperial * massFactor;
+			return massInImperial * massFactor;
 		}
 
-		public static double convertTemperature(double temperatureInimperial)
+		public static double convertTemperature(double temperatureInImperial)
 		{
 			// Example: 212 °F becomes 100 °C.
-			return (temperatureInimperial - 32d) * 5d / 9d;
+			return (temperatureInImperial - 32d) * 5d / 9d;
 		}
 	}
 
@@ -44,19 +44,19 @@ public class UnitSystem
 		public final static double massFactor = 28.3495231d;
 		public final static double lengthFactor = 25.4d;
 
-		public static double convertLength(double lenghtInmetric)
+		public static double convertLength(double lengthInMetric)
 		{
-			return lenghtInmetric / lengthFactor;
+			return lengthInMetric / lengthFactor;
 		}
 
-		public static double convertMass(double massInmetric)
+		public static double convertMass(double massInMetric)
 		{
-			return massInmetric / massFactor;
+			return massInMetric / massFactor;
 		}
 
-		public static double convertTemperature(double temperatureInmetric)
+		public static double convertTemperature(double temperatureInMetric)
 		{
-			return (temperatureInmetric * 9d / 5d) + 32d;
+			return (temperatureInMetric * 9d / 5d) + 32d;
 		}
 	}
 
@@ -78,8 +78,7 @@ public class UnitSystem
 				.getStringArray(R.array.units);
 		// The ordinal indexes R.array.units, so that array must list names in the same order as
 		// Type.
-		String name = names[unitSystemIndex];
-		return name;
+		return names[unitSystemIndex];
 	}
 
 	public static void InitSettings()

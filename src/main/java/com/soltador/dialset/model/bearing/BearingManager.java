@@ -116,12 +116,11 @@ public class BearingManager {
             DimensionValue val = (DimensionValue) value;
             DimensionLimit lim = (DimensionLimit) limit;
             // Values are stored metric, so the bounds are used unscaled in both unit systems.
-            double mul = 1.0;
             // The negated range test makes NaN count as out of range, so it is reset to the
             // default.
-            if (!(val.value >= lim.minimumValue * mul && val.value <= lim.maximumValue * mul)) {
+            if (!(val.value >= lim.minimumValue && val.value <= lim.maximumValue)) {
                 if (needFix) {
-                    val.value = lim.defaultValue * mul;
+                    val.value = lim.defaultValue;
                 }
                 return true;
             } else {
@@ -139,16 +138,15 @@ public class BearingManager {
             }
             DimensionValue val = (DimensionValue) value;
             DimensionLimit lim = (DimensionLimit) limit;
-            // Bounds are used unscaled in both unit systems, since mul stays 1.0.
-            double mul = 1.0;
-            if (val.value < lim.minimumValue * mul) {
+            // Bounds are used unscaled in both unit systems.
+            if (val.value < lim.minimumValue) {
                 if (needFix) {
-                    val.value = lim.minimumValue * mul;
+                    val.value = lim.minimumValue;
                 }
                 return true;
-            } else if (!(val.value <= lim.maximumValue * mul)) {
+            } else if (!(val.value <= lim.maximumValue)) {
                 if (needFix) {
-                    val.value = lim.maximumValue * mul;
+                    val.value = lim.maximumValue;
                 }
                 return true;
             } else {

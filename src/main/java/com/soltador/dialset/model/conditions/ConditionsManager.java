@@ -41,7 +41,7 @@ public class ConditionsManager {
 	 * These are declared after the static block, which does not use them. Any limiter call made
 	 * inside that block would see null here.
 	 */
-	private static Limiter ambitenTemperatureLimiter = new AmbientTemperatureClipper();
+	private static Limiter ambientTemperatureLimiter = new AmbientTemperatureClipper();
 	private static Limiter opSpeedLimiter = new OpSpeedClipper();
 
 	
@@ -529,7 +529,7 @@ public static class ConditionsLimitsValues {
 	 * argument skips clipping and stores null.
 	 */
 	public static void setAmbientTemperatureValue(AmbientTemperatureValue ambientTemperatureValue) {
-		ambitenTemperatureLimiter.restrictValue(ambientTemperatureValue, mConditions.limits.ambientTemperatureLimit);
+		ambientTemperatureLimiter.restrictValue(ambientTemperatureValue, mConditions.limits.ambientTemperatureLimit);
 		mConditions.values.ambientTemperatureValue = ambientTemperatureValue;
 	}
 
