@@ -573,8 +573,8 @@ public class CalculateActivity
     	});
     	valLubricatorType = (TextView)findViewById(R.id.valLubricator);
     	
-    	String volumeStr = null;
-    	String dinenStr  = null;
+    	String powerSupplyName = null;
+    	String optionName  = null;
 
     	LubricatorTypeChoice lubricatorChoice = LubricatorManager.getLubricatorTypeChoice();
     	
@@ -584,25 +584,25 @@ public class CalculateActivity
     	if ((lubricatorChoice != null) && (lubricatorChoice.getSubchoice() != null)) {
     		lubricatorChoice = lubricatorChoice.getSubchoice();
 
-    		LubricatorType lbr  = lubricatorChoice.getType();
-    		LubricatorType dnm  = null;
+    		LubricatorType powerSupplyType  = lubricatorChoice.getType();
+    		LubricatorType optionType  = null;
     		
         	if (lubricatorChoice.getSubchoice() != null) {
-        		dnm = lubricatorChoice.getSubchoice().getType();
+        		optionType = lubricatorChoice.getSubchoice().getType();
         	}
-        	volumeStr = lbr != null ? lbr.getInfo().getName() : null; 
-        	dinenStr  = dnm != null ? dnm.getInfo().getName() : null;
+        	powerSupplyName = powerSupplyType != null ? powerSupplyType.getInfo().getName() : null; 
+        	optionName  = optionType != null ? optionType.getInfo().getName() : null;
         }
     	
-    	String volume = LubricatorManager.getLubricatorTypeChoice().getType().getInfo().getName();
-    	if ((volumeStr != null) || (dinenStr != null)) {
-    		volume += (" (" + volumeStr);
-    		if (dinenStr != null) {
-    			volume += (" " + dinenStr);
+    	String lubricatorName = LubricatorManager.getLubricatorTypeChoice().getType().getInfo().getName();
+    	if ((powerSupplyName != null) || (optionName != null)) {
+    		lubricatorName += (" (" + powerSupplyName);
+    		if (optionName != null) {
+    			lubricatorName += (" " + optionName);
     		}
-    		volume += ")";
+    		lubricatorName += ")";
     	}
-    	valLubricatorType.setText(volume);
+    	valLubricatorType.setText(lubricatorName);
     	
 
         // An image id of -1 means the lubricator has no picture. The whole item is then hidden and

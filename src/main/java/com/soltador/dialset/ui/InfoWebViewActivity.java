@@ -181,13 +181,13 @@ public class InfoWebViewActivity extends BaseActivity
         				+ "\n</style>\n"
 				        + "</head>\n";
 	        	// The style block goes first so it is in place when the page renders.
-	        	final String last = style + content;
+	        	final String page = style + content;
 	        	
     			new Handler(getMainLooper()).post(new Runnable() {
     	            @Override
     	            public void run()
     	            {
-    	            	myWebView.loadData(Base64.encodeToString(last.getBytes(StandardCharsets.UTF_8), Base64.NO_PADDING), "text/html; charset=UTF-8", "base64");
+    	            	myWebView.loadData(Base64.encodeToString(page.getBytes(StandardCharsets.UTF_8), Base64.NO_PADDING), "text/html; charset=UTF-8", "base64");
     	            	progress.dismiss();
     	            }
     	        });

@@ -148,13 +148,13 @@ public class LayoutManager
 			((TextView)item.findViewById(R.id.txtItemText)).setText(name);
 			
 			// set properties, show, hide, etc.
-			final TextView nameView = (TextView) item
+			final TextView descView = (TextView) item
 					.findViewById(R.id.txtItemSubText);
-			nameView.setVisibility(description != null ? View.VISIBLE : View.GONE);
+			descView.setVisibility(description != null ? View.VISIBLE : View.GONE);
 			if (description == null) {
-				nameView.setText("");
+				descView.setText("");
 			} else {
-				nameView.setText(description);
+				descView.setText(description);
 			}
 			
 			final ImageView checkView = (ImageView) item
@@ -177,10 +177,10 @@ public class LayoutManager
 	public static class RelubricationData
 	{
 	    /**
-	     * One label/value row: drive goes to the first text and axis to the second, both set as
+	     * One label/value row: label goes to the first text and value to the second, both set as
 	     * given.
 	     */
-	    public static void addItem(Context context, ViewGroup list, String drive, String axis)
+	    public static void addItem(Context context, ViewGroup list, String label, String value)
 	    {
 	        // create user interface for the new item and add to list
 	        // the item is comprised of two text items
@@ -189,11 +189,11 @@ public class LayoutManager
 	        list.addView(item);
 	     
 	        // set properties, show, hide, etc.
-	        final TextView driveView = (TextView)item.findViewById(R.id.txtItemText1);
-	        driveView.setText(drive);
+	        final TextView labelView = (TextView)item.findViewById(R.id.txtItemText1);
+	        labelView.setText(label);
 	        
-	        final TextView axisView = (TextView)item.findViewById(R.id.txtItemText2); 
-	        axisView.setText(axis);
+	        final TextView valueView = (TextView)item.findViewById(R.id.txtItemText2); 
+	        valueView.setText(value);
 	    }
 	}
 	
@@ -207,7 +207,7 @@ public class LayoutManager
          * Adds a selectable row with check, info icon and arrow flags plus click, long-press and
          * info handlers.
          */
-        public static void addItem(Context context, ViewGroup guestList, String guest, String numberOfGuest,
+        public static void addItem(Context context, ViewGroup list, String name, String description,
         		boolean isEnabled, boolean isSelected,
         		boolean isInfoVisible, boolean isArrowVisible,
                 View.OnClickListener listener,
@@ -215,40 +215,40 @@ public class LayoutManager
                 View.OnClickListener infoListener)
         {
 
-            // create user interface for the new item and add to guestList
+            // create user interface for the new item and add to list
             // the item is comprised of two text items, a check icon and an arrow - deactivated or hidden for a particular object
-            final View guestItem = View.inflate(context, R.layout.list_item_relubrication, null);
+            final View item = View.inflate(context, R.layout.list_item_relubrication, null);
 
-            guestItem.setBackgroundColor(isSelected ? Color.rgb(207, 207, 206) : context.getResources().getColor(R.color.calculate_list_button_background));
+            item.setBackgroundColor(isSelected ? Color.rgb(207, 207, 206) : context.getResources().getColor(R.color.calculate_list_button_background));
             
-        	guestList.addView(guestItem);
+        	list.addView(item);
             
             // set properties, show, hide, etc.
             
-            final TextView guestNameView = (TextView)guestItem.findViewById(R.id.txtItemText);
-            guestNameView.setVisibility(guest != null ? View.VISIBLE : View.GONE);
+            final TextView nameView = (TextView)item.findViewById(R.id.txtItemText);
+            nameView.setVisibility(name != null ? View.VISIBLE : View.GONE);
             // Disabled rows stay visible but in grey.
-            guestNameView.setTextColor(isEnabled ? Color.BLACK : Color.GRAY);
-            if (guest == null) guestNameView.setText(""); else guestNameView.setText(guest);
+            nameView.setTextColor(isEnabled ? Color.BLACK : Color.GRAY);
+            if (name == null) nameView.setText(""); else nameView.setText(name);
             
-            final TextView numberOfGuestView = (TextView)guestItem.findViewById(R.id.txtItemSubText); 
-            numberOfGuestView.setVisibility(numberOfGuest != null ? View.VISIBLE : View.GONE);
-            if (numberOfGuest == null) numberOfGuestView.setText(""); else numberOfGuestView.setText(numberOfGuest);
+            final TextView descView = (TextView)item.findViewById(R.id.txtItemSubText); 
+            descView.setVisibility(description != null ? View.VISIBLE : View.GONE);
+            if (description == null) descView.setText(""); else descView.setText(description);
             
-            final ImageView checkView = (ImageView)guestItem.findViewById(R.id.imgItemCheck);
+            final ImageView checkView = (ImageView)item.findViewById(R.id.imgItemCheck);
             checkView.setVisibility(isSelected ? View.VISIBLE : View.GONE);
             
-            final ImageView arrowView = (ImageView)guestItem.findViewById(R.id.imgItemNext);
+            final ImageView arrowView = (ImageView)item.findViewById(R.id.imgItemNext);
             arrowView.setVisibility(isArrowVisible ?  View.VISIBLE : View.GONE);
             
-            final ImageView infoView = (ImageView)guestItem.findViewById(R.id.imgItemInfo);
+            final ImageView infoView = (ImageView)item.findViewById(R.id.imgItemInfo);
             infoView.setVisibility(isInfoVisible ? View.VISIBLE : View.GONE);
             // The info handler is set even when the icon is hidden; a GONE view receives no
             // clicks.
             infoView.setOnClickListener(infoListener);
             
             // disabled items take no clicks
-            final View clickableArea = guestItem.findViewById(R.id.clickableArea);
+            final View clickableArea = item.findViewById(R.id.clickableArea);
             // null removes any click handler, so a disabled row ignores taps.
             clickableArea.setOnClickListener(isEnabled ? listener : null);
             

@@ -63,11 +63,11 @@ public class ListSelectorActivity extends BaseActivity {
                 // Clears every other row's check so that exactly one row is marked before the
                 // screen closes.
                 for (int i = 0; i < listView.getCount(); i++) {
-                    ListData j = (ListData) listView.getItemAtPosition(i);
+                    ListData item = (ListData) listView.getItemAtPosition(i);
                     if (i == position)
-                        j.selected = true;
+                        item.selected = true;
                     else
-                        j.selected = false;
+                        item.selected = false;
                 }
                 adapter.notifyDataSetChanged();
 
@@ -103,8 +103,8 @@ public class ListSelectorActivity extends BaseActivity {
         int selectionPosition = i.getIntExtra(SELECTION_POSITION, -1);
         // An absent or out-of-range preselection leaves every row unchecked instead of throwing.
         if (selectionPosition >= 0 && selectionPosition < data.size()) {
-            ListData j = data.get(selectionPosition);
-            j.selected = true;
+            ListData item = data.get(selectionPosition);
+            item.selected = true;
         }
 
         adapter.notifyDataSetChanged();

@@ -52,22 +52,22 @@ public class ResultsActivity extends BaseActivity {
 
         String str = null;
         {
-            LubricatorTypeChoice lubCh = LubricatorManager.getLubricatorTypeChoice();
+            LubricatorTypeChoice lubricatorChoice = LubricatorManager.getLubricatorTypeChoice();
 
-            String strLub = null;
-            String strBat = null;
-            if (lubCh != null) {
-                LubricatorTypeChoice batCh = lubCh.getSubchoice();
-                if (batCh != null) {
-                    LubricatorType batType = batCh.getType();
-                    if (batType != null) {
-                        strLub = batType.getInfo().getName();
+            String powerSupplyName = null;
+            String optionName = null;
+            if (lubricatorChoice != null) {
+                LubricatorTypeChoice powerSupplyChoice = lubricatorChoice.getSubchoice();
+                if (powerSupplyChoice != null) {
+                    LubricatorType powerSupplyType = powerSupplyChoice.getType();
+                    if (powerSupplyType != null) {
+                        powerSupplyName = powerSupplyType.getInfo().getName();
                     }
-                    LubricatorTypeChoice humCh = batCh.getSubchoice();
-                    if (humCh != null) {
-                        LubricatorType humType = humCh.getType();
-                        if (humType != null) {
-                            strBat = humType.getInfo().getName();
+                    LubricatorTypeChoice optionChoice = powerSupplyChoice.getSubchoice();
+                    if (optionChoice != null) {
+                        LubricatorType optionType = optionChoice.getType();
+                        if (optionType != null) {
+                            optionName = optionType.getInfo().getName();
                         }
                     }
                 }
@@ -77,11 +77,11 @@ public class ResultsActivity extends BaseActivity {
             // nested names follow in parentheses, for example "Name (Sub SubSub)".
             str = LubricatorManager.getLubricatorTypeChoice().getType().getInfo().getName();
 
-            if (strLub != null || strBat != null) {
-                str += " (" + (strLub != null ? strLub : "");
+            if (powerSupplyName != null || optionName != null) {
+                str += " (" + (powerSupplyName != null ? powerSupplyName : "");
 
-                if (strBat != null) {
-                    str += (strLub != null ? " " : "") + strBat;
+                if (optionName != null) {
+                    str += (powerSupplyName != null ? " " : "") + optionName;
                 }
 
                 str += ")";
@@ -110,26 +110,26 @@ public class ResultsActivity extends BaseActivity {
             return;
         }
 
-        String unitStringM = null;
-        double val2 = results.getGreaseQuantity();
-        double val3 = results.getFeedRate();
+        String massUnit = null;
+        double greaseQuantity = results.getGreaseQuantity();
+        double feedRate = results.getFeedRate();
         // Both mass values are converted together so that the quantity and the per-day feed rate
         // use the same unit.
         if (UnitSystem.getUnitSystem() == UnitSystem.Type.Metric) {
-            unitStringM = this.getString(R.string.unit_system_gram);
+            massUnit = this.getString(R.string.unit_system_gram);
         } else {
-            unitStringM = this.getString(R.string.unit_system_oz);
+            massUnit = this.getString(R.string.unit_system_oz);
 
-            val2 = UnitSystem.MetricToImperial.convertMass(val2);
-            val3 = UnitSystem.MetricToImperial.convertMass(val3);
+            greaseQuantity = UnitSystem.MetricToImperial.convertMass(greaseQuantity);
+            feedRate = UnitSystem.MetricToImperial.convertMass(feedRate);
         }
 
         // Intervals are cut to whole hours by the cast, for example 1234.9 becomes 1234.
         valRelubInterval.setText(String.valueOf((int) results.getRelubricationInterval()) + " " + this.getString(R.string.unit_system_hours));
         valCorrectedInterval.setText(String.valueOf((int) results.getCorrectedRelubricationInterval()) + " " + this.getString(R.string.unit_system_hours));
 
-        valGreaseQuantity.setText(String.format("%.2f", truncDecimal(val2)) + " " + unitStringM);
-        valFeedRate.setText(String.format("%.2f", truncDecimal(val3)) + " " + unitStringM + "/" + this.getString(R.string.unit_system_day));
+        valGreaseQuantity.setText(String.format("%.2f", truncDecimal(greaseQuantity)) + " " + massUnit);
+        valFeedRate.setText(String.format("%.2f", truncDecimal(feedRate)) + " " + massUnit + "/" + this.getString(R.string.unit_system_day));
 
         vgrResults.setVisibility(View.VISIBLE);
 

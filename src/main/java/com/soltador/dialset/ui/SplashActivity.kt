@@ -26,7 +26,7 @@ class SplashActivity : AppCompatActivity() {
         decorView.systemUiVisibility = uiOptions
 
         // thread for displaying the SplashScreen
-        val splashTread: Thread = object : Thread() {
+        val splashThread: Thread = object : Thread() {
             var wait: Int = 0
 
             override fun run() {
@@ -53,6 +53,6 @@ class SplashActivity : AppCompatActivity() {
                 }
             }
         }
-        splashTread.start()
+        splashThread.start()
     }
 }
